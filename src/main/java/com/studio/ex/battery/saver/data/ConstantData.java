@@ -1,0 +1,378 @@
+package com.studio.ex.battery.saver.data;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.studio.ex.battery.saver.BatteryService;
+import com.studio.ex.battery.saver.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+public class ConstantData
+{
+	public static final String PREFS_NAME = "com.studio.ex.battery.saver";
+	public static int devicesize_flag;
+	public static int screenwidth;
+	public static int screenheight;
+	public static String internet;
+	public static String talktime;
+	public static String video;
+	public static String music;
+	public static String standbytime;
+	public static int infocounter;
+	public static String[] display_data;
+	public static String batterymAH;
+	public static String strhealth;
+	public static int intLevel;
+	public static boolean advancebrighness;
+	public static int mCurrentPage;
+	public static String aApp_link = "https://play.google.com/store/apps/details?id=com.studio.ex.battery.saver";
+	public static ArrayList<Manufacture> yearDatalist = new ArrayList<Manufacture>();
+	public static Battery_Info_Data btInfo_Data = new Battery_Info_Data();
+	public static Hashtable<String, String> bat_health_hashTable = new Hashtable<String, String>();
+	public static Hashtable<String, String> bat_status_hashTable = new Hashtable<String, String>();
+	public static Hashtable<String, String> bat_plugged_hashTable = new Hashtable<String, String>();
+	private static Window window;
+	private static WindowManager.LayoutParams lp;
+	private static int curBrightnessValue;
+	private static boolean flightmode_enable;
+	private static boolean flightmode_enable_off;
+	private static AudioManager mgr;
+	private static WifiManager wifiManager;
+	private static int screenTimeoutMillis;
+	private static int newTimeoutTime;
+	/**
+	 * Labels shown to the user; index i here must line up with timevalues[i], since customize_mode
+	 * receives the chosen index.
+	 */
+	public static String[] values = new String[] {
+		"5 sec",
+		"10 sec",
+		"15 sec",
+		"30 sec",
+		"45 sec",
+		"1 min",
+		"2 min",
+		"5 min",
+		"10 min",
+		"15 min",
+		"20 min",
+		"25 min",
+		"30 min"
+	};
+	// First five entries are seconds, the rest are minutes (matches values)
+	public static int[] timevalues = new int[] {
+		5,
+		10,
+		15,
+		30,
+		45,
+		1,
+		2,
+		5,
+		10,
+		15,
+		20,
+		25,
+		30
+	};
+
+	public ConstantData()
+	{
+	}
+
+	/**
+	 * Silences the ringer, drops brightness to 10% for this window and system-wide, then
+	 * broadcasts an airplane-mode change.
+	 */
+	public static void sleep_mode(Activity activity)
+	{
+		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
+		mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		try
+		{
+			window = activity.getWindow();
+			lp = window.getAttributes();
+			// The previous brightness is read only so a SettingNotFoundException sends us to the
+			// catch; the stored value is not restored anywhere here.
+			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+			lp.screenBrightness = 0.100000F;
+			window.setAttributes(lp);
+			// 0.1 of the 0..255 system scale, truncated: 0.1 * 255 = 25.5 gives 25.
+			int sysBackLightValue = (int)(0.100000F * 255F);
+			Log.e("SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+		}
+		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		{
+			settingnotfoundexception.printStackTrace();
+			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
+			curBrightnessValue = 0;
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+		}
+		// flightmode_enable is whatever super_Powersaving last read, false if it never ran, so
+		// this writes 1 and the broadcast carries state=true in that case.
+		android.provider.Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable ? 0 : 1);
+		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		intent.putExtra("state", !flightmode_enable);
+		activity.sendBroadcast(intent);
+	}
+
+	/**
+	 * Restores normal ringer mode (2), leaves airplane mode if it is on, and sets full brightness.
+	 */
+	public static void off(Activity activity)
+	{
+		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
+		// 2 is AudioManager.RINGER_MODE_NORMAL.
+		mgr.setRingerMode(2);
+		flightmode_enable_off = android.provider.Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
+		Log.e("flightmode_enable", (new StringBuilder()).append("").append(flightmode_enable_off).toString());
+		// Only acts when airplane mode is on; the ternary below therefore always writes 0 and the
+		// broadcast carries state=false.
+		if(flightmode_enable_off)
+		{
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable_off ? 0 : 1);
+			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+			intent.putExtra("state", !flightmode_enable_off);
+			activity.sendBroadcast(intent);
+		}
+		try
+		{
+			window = activity.getWindow();
+			lp = window.getAttributes();
+			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+			lp.screenBrightness = 1.000000F;
+			window.setAttributes(lp);
+			// Full brightness: 1.0 * 255 = 255 on the system scale.
+			int sysBackLightValue = (int)(1.000000F * 255F);
+			Log.e("SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+		}
+		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		{
+			settingnotfoundexception.printStackTrace();
+			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
+			curBrightnessValue = 0;
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+		}
+	}
+
+	/**
+	 * Returns true only when the reflective call completes; any exception, including a missing
+	 * hidden method, is logged and gives false.
+	 */
+	public static boolean turnOnDataConnection(boolean flag, Context context)
+	{
+		try
+		{
+			// Mobile data is toggled through hidden platform APIs via reflection
+			if(Build.VERSION.SDK_INT == 8)
+			{
+				TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+				Method method = Class.forName(telephonymanager.getClass().getName()).getDeclaredMethod("getITelephony");
+				method.setAccessible(true);
+				Object obj = method.invoke(telephonymanager);
+				Method method1;
+				if(flag)
+				{
+					method1 = Class.forName(obj.getClass().getName()).getDeclaredMethod("enableDataConnectivity");
+				}
+				else
+				{
+					method1 = Class.forName(obj.getClass().getName()).getDeclaredMethod("disableDataConnectivity");
+				}
+				method1.setAccessible(true);
+				method1.invoke(obj);
+			}
+			else
+			{
+				ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				Field field = Class.forName(connectivitymanager.getClass().getName()).getDeclaredField("mService");
+				field.setAccessible(true);
+				Object obj1 = field.get(connectivitymanager);
+				Method method2 = Class.forName(obj1.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", new Class[] {
+					Boolean.TYPE
+				});
+				method2.setAccessible(true);
+				method2.invoke(obj1, new Object[] {
+					Boolean.valueOf(flag)
+				});
+			}
+			return true;
+		}
+		catch(Exception exception)
+		{
+			Log.e("error on/off data", "error turning on/off data");
+			return false;
+		}
+	}
+
+	/**
+	 * Reads the mobile-data state reflectively; any failure is swallowed and reported as false,
+	 * the same as disabled.
+	 */
+	public static boolean mobiledata_enable_disable(Context context)
+	{
+		ConnectivityManager connectivitymanager;
+		connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean flag = false;
+		try
+		{
+			Method method = Class.forName(connectivitymanager.getClass().getName()).getDeclaredMethod("getMobileDataEnabled");
+			method.setAccessible(true);
+			flag = ((Boolean)method.invoke(connectivitymanager)).booleanValue();
+			Log.e("mobileDataEnabled", (new StringBuilder()).append("").append(flag).toString());
+		}
+		catch(Exception exception) { }
+		return flag;
+	}
+
+	/**
+	 * Sets a 15-second screen timeout, vibrate ringer, 10% brightness, leaves airplane mode if on,
+	 * and turns Wi-Fi off.
+	 */
+	public static void super_Powersaving(Activity activity)
+	{
+		// timevalues[2] is 15, one of the seconds entries, so 15 * 1000 = 15000 ms with no minute
+		// scaling.
+		newTimeoutTime = timevalues[2] * 1000;
+		try
+		{
+			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
+			Log.e("newTimeoutTime", (new StringBuilder()).append("").append(newTimeoutTime).toString());
+			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", newTimeoutTime);
+			// Re-read after writing only so the stored value is logged.
+			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
+			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
+		}
+		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception2)
+		{
+			settingnotfoundexception2.printStackTrace();
+			Log.e("SettingNotFoundExcep", settingnotfoundexception2.toString());
+		}
+		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
+		mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		try
+		{
+			window = activity.getWindow();
+			lp = window.getAttributes();
+			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+			lp.screenBrightness = 0.100000F;
+			window.setAttributes(lp);
+			int sysBackLightValue = (int)(0.100000F * 255F);
+			Log.e("on SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+		}
+		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception1)
+		{
+			settingnotfoundexception1.printStackTrace();
+			Log.e("SettingNotFoundExcep", settingnotfoundexception1.toString());
+			curBrightnessValue = 0;
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+		}
+		// Stored in the static field that sleep_mode later reads, so running this first changes
+		// sleep_mode's airplane write.
+		flightmode_enable = android.provider.Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
+		Log.e("flightmode_enable", (new StringBuilder()).append("").append(flightmode_enable).toString());
+		// Only acts when airplane mode is on, so the ternary always writes 0.
+		if(flightmode_enable)
+		{
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable ? 0 : 1);
+			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+			intent.putExtra("state", !flightmode_enable);
+			activity.sendBroadcast(intent);
+			Log.e("on flightmode_enable", "off");
+		}
+		wifiManager = (WifiManager)activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		if(wifiManager.isWifiEnabled())
+		{
+			wifiManager.setWifiEnabled(false);
+			Log.e("wifiManager", "on");
+		}
+	}
+
+	/**
+	 * i is a brightness percentage 0..100; j is an index into timevalues and values and must be
+	 * 0..12, or the lookup throws ArrayIndexOutOfBoundsException.
+	 */
+	public static void customize_mode(Activity activity, int i, int j)
+	{
+		try
+		{
+			window = activity.getWindow();
+			lp = window.getAttributes();
+			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+			// Window brightness uses 0..1, e.g. i=40 gives 0.4.
+			lp.screenBrightness = (float)i / 100F;
+			window.setAttributes(lp);
+			// Integer maths on the 0..255 scale: i=40 gives 40*255/100 = 10200/100 = 102.
+			int sysBackLightValue = i * 255 / 100;
+			Log.e("SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+		}
+		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception1)
+		{
+			settingnotfoundexception1.printStackTrace();
+			Log.e("SettingNotFoundExcep", settingnotfoundexception1.toString());
+			curBrightnessValue = 0;
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+		}
+		// Indices 0..4 hold seconds and the rest minutes, e.g. j=3 gives 30000 ms and j=6 gives
+		// 2*1000*60 = 120000 ms.
+		if(j < 5)
+			newTimeoutTime = timevalues[j] * 1000;
+		else
+			newTimeoutTime = (timevalues[j] * 1000) * 60;
+		try
+		{
+			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
+			Log.e("newTimeoutTime", (new StringBuilder()).append("").append(newTimeoutTime).toString());
+			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
+			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", newTimeoutTime);
+			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
+			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
+		}
+		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		{
+			settingnotfoundexception.printStackTrace();
+			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
+		}
+	}
+
+	/**
+	 * Uses the notification preference, defaulting to true, so the service is started when the key
+	 * has never been set.
+	 */
+	public static void connectToBatteryService(Context context)
+	{
+		connectToBatteryService(context, Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getResources().getString(R.string.pref_key_notification), true)));
+	}
+
+	/**
+	 * flag must be non-null; unboxing null throws NullPointerException.
+	 */
+	public static void connectToBatteryService(Context context, Boolean flag)
+	{
+		if(flag.booleanValue())
+			context.startService(new Intent(context, BatteryService.class));
+		else
+			context.stopService(new Intent(context, BatteryService.class));
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.studio.ex.battery.saver.data;
+
+import java.util.ArrayList;
+
+/**
+ * Groups model entries under one year name; the list starts empty, never null, unless setModel is
+ * given null.
+ */
+public class Manufacture {
+	
+	private String yearname;
+	private ArrayList<MakedataModel> model = new ArrayList<MakedataModel>();
+
+	
+	public String getYearname() {
+		return yearname;
+	}
+	public void setYearname(String yearname) {
+		this.yearname = yearname;
+	}
+	public ArrayList<MakedataModel> getModel() {
+		return model;
+	}
+	/**
+	 * Stores the given list itself, so later changes by the caller show up here.
+	 */
+	public void setModel(ArrayList<MakedataModel> model) {
+		this.model = model;
+	}
+
+}
