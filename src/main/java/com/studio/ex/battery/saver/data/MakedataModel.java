@@ -1,0 +1,27 @@
+package com.studio.ex.battery.saver.data;
+
+/**
+ * One phone model from the device list: its make name and its data figures in file order.
+ */
+public class MakedataModel {
+
+	private String makename;
+	private String[] modelname;
+
+	public String getMakename() {
+		return makename;
+	}
+
+	public void setMakename(String makename) {
+		this.makename = makename;
+	}
+
+	public String[] getModelname() {
+		return modelname;
+	}
+
+	public void setModelname(String[] modelname) {
+		this.modelname = modelname;
+	}
+
+}
