@@ -672,9 +672,6 @@ public class BT_Advance_Customized_Mode extends Activity {
 				standbyindex = flagdata;
 				Log.e("flagdata", "" + flagdata);
 				get_text_data.setStandbytime(flagdata);
-			} else {
-				standbyindex = 0;
-				get_text_data.setStandbytime(0);
 			}
 
 			Mode = data.getStringExtra("Brightness");
@@ -685,10 +682,6 @@ public class BT_Advance_Customized_Mode extends Activity {
 				txtbrighness.setText(flagdata + " %");
 				Log.e("flagdata", "" + flagdata);
 				get_text_data.setBrightness(flagdata);
-			} else {
-				// With no brightness in the result, the value loaded at start (saved or the
-				// default 25) is written back to get_text_data.
-				get_text_data.setBrightness(brighness);
 			}
 
 		}

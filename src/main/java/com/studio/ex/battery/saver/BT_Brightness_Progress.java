@@ -71,6 +71,7 @@ public class BT_Brightness_Progress extends Activity {
             }
         }
 
+        percentagevalue = intbrighness;
         brighnesscontroll.setProgress(seebbarvalue);
 
         brighnesscontroll.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -126,8 +127,7 @@ public class BT_Brightness_Progress extends Activity {
         super.onBackPressed();
 
         ConstantData.advancebrighness = true;
-        // percentagevalue is only updated by touch events. Pressing back without touching the bar
-        // saves 0.
+        // percentagevalue starts at the percentage shown and follows touch events.
         editor.putInt("brightness", percentagevalue);
         editor.commit();
     }

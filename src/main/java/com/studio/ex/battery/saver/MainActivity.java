@@ -247,6 +247,12 @@ public class MainActivity extends FragmentActivity {
 			startActivity(new Intent(this, AppIntroActivity.class));
 			preference.saveData("First","notFirst");
 		}
+		// Every mode writes system settings, which Android 6 and later allow only after this grant;
+		// onActivityResult handles request 10101.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
+			startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+					Uri.parse("package:" + getPackageName())), 10101);
+		}
 		Display display = getWindowManager().getDefaultDisplay();
 		width = display.getWidth();
 		height = display.getHeight();
@@ -320,6 +326,7 @@ public class MainActivity extends FragmentActivity {
 		density = getResources().getDisplayMetrics().density;
 
 		this.notificationMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		mManager = notificationMgr;
 
 
 		FragmentManager fm = getSupportFragmentManager();
@@ -345,8 +352,8 @@ public class MainActivity extends FragmentActivity {
 		// Mode codes: 1 super power saving (the default when nothing is stored), 2 sleep, 3
 		// advanced customized.
 		modeprefdata = preferences.getInt("mode", 1);
-		// Restores the shown on/off state; the flagmodeon field that the click handlers test is
-		// not restored from it and starts false.
+		// Restores the shown on/off state; onResume also sets flagmodeon, which the click handlers
+		// test, from it.
 		modebooleanflag = preferences.getBoolean("modeflag", false);
 
 		if (modeprefdata == 1) {
@@ -653,6 +660,7 @@ public class MainActivity extends FragmentActivity {
 
 		modeprefdata = preferences.getInt("mode", 1);
 		modebooleanflag = preferences.getBoolean("modeflag", false);
+		flagmodeon = modebooleanflag;
 
 		if (modeprefdata == 1) {
 			txtmode.setText(R.string.Super_Power_Saving_Mode);
@@ -719,8 +727,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				// flagmodeon lives only in memory and starts false, so the first tap after launch
-				// always turns the mode on, even when modeflag is true.
+				// flagmodeon follows the saved modeflag, read again on every resume.
 				if (flagmodeon == true) {
 					imgbtnmodeon
 							.setBackgroundResource(R.drawable.off_btn);
@@ -1646,7 +1653,7 @@ public class MainActivity extends FragmentActivity {
     }
 
 	/**
-	 * mManager is never assigned here, so calling this throws a NullPointerException.
+	 * Removes the battery notification that BatteryService shows under APP_ID.
 	 */
 	public void removeServiceNotification() {
 		mManager.cancel(APP_ID);

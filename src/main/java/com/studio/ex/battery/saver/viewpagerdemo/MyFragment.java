@@ -134,9 +134,7 @@ public class MyFragment extends Fragment {
                         txtstandby.setText((((Integer.parseInt(get_battery_details.getStandbytime()) * intLevel) / 100)) + " h");
                         txtphone.setText((((Integer.parseInt(get_battery_details.getTalktime()) * intLevel) / 100)) + " h");
                         int intinternet=(((Integer.parseInt(get_battery_details.getInternet()) * intLevel) / 100));
-                        // The internet time is doubled here, e.g. 10 h at 50% gives 5, shown as
-                        // "10 h", while the other rows are not doubled.
-                        txtNetwork.setText(intinternet+intinternet+" h");
+                        txtNetwork.setText(intinternet+" h");
                         txtMusic.setText((((Integer.parseInt(get_battery_details.getMusic()) * intLevel) / 100)) + " h");
                         txtVideo.setText((((Integer.parseInt(get_battery_details.getVideo()) * intLevel) / 100)) + " h");
 
