@@ -2,8 +2,11 @@ package com.studio.ex.battery.saver;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -52,6 +55,14 @@ public abstract class AppTestBase {
 
 	protected int setting(String name) {
 		return Settings.System.getInt(app.getContentResolver(), name, -1);
+	}
+
+	protected AudioManager audio() {
+		return (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	protected WifiManager wifi() {
+		return (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 	}
 
 	protected static void idle() {

@@ -38,14 +38,6 @@ public class MainActivityTest extends AppTestBase {
 	private static final String DETAILS = "{\"batterymAH\":\"1750\",\"standbytime\":\"607\",\"talktime\":\"8\","
 			+ "\"internet\":\"10\",\"music\":\"35\",\"video\":\"25\"}";
 
-	private AudioManager audio() {
-		return (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-	}
-
-	private WifiManager wifi() {
-		return (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-	}
-
 	@Test
 	public void introOpensOnFirstLaunchOnlyAndClosesBack() {
 		MainActivity first = launchMain();

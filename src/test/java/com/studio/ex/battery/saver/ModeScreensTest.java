@@ -25,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ModeScreensTest extends AppTestBase {
 
-	private AudioManager audio() {
-		return (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-	}
-
-	private WifiManager wifi() {
-		return (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-	}
-
 	private <T extends Activity> T open(Class<T> type, String mode) {
 		return start(type, new Intent(app, type).putExtra("Mode", mode));
 	}
