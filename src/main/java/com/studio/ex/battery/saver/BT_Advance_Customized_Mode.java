@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -159,21 +160,21 @@ public class BT_Advance_Customized_Mode extends Activity {
 		// Values above 3 get the larger text dimensions. Smaller values keep the default text size
 		// and shrink the two arrow icons to 30x30 pixels.
 		if (ConstantData.devicesize_flag > 3) {
-			lblgeneralsetting.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
-			lblnetwrksetting.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
+			lblgeneralsetting.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
+			lblnetwrksetting.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
 			lblscreen_controlsetting
-			.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
-			lblothersetting.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
-			lbldatageneralsetting.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblwifi.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblBluetooth.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblbrighness.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			txtbrighness.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblStandbytime.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			txtstandby.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblmute.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblvibrate.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
-			lblsynch.setTextSize(BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
+			lblothersetting.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textextralargesize));
+			lbldatageneralsetting.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblwifi.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblBluetooth.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblbrighness.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			txtbrighness.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblStandbytime.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblmute.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblvibrate.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
+			lblsynch.setTextSize(TypedValue.COMPLEX_UNIT_PX, BT_Advance_Customized_Mode.this.getResources().getDimension(R.dimen.textlargesize));
 		}else{
 			lblbrighnessarrow.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
 			lblStandbytimearrow.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
@@ -444,12 +445,17 @@ public class BT_Advance_Customized_Mode extends Activity {
 								}
 							}
 
-							// it is for mute mode and vibrate mode finding
-							if (get_text_data.isMute()) {
-								mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-							}
-							if (get_text_data.isVibrate()) {
-								mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+							// it is for mute mode and vibrate mode finding; without Do Not Disturb access a ringer
+							// change that touches Do Not Disturb throws, and the ringer is left as it is
+							try {
+								if (get_text_data.isMute()) {
+									mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+								}
+								if (get_text_data.isVibrate()) {
+									mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+								}
+							} catch (SecurityException e) {
+								Log.e("SecurityException", e.toString());
 							}
 
 							try {
@@ -481,6 +487,9 @@ public class BT_Advance_Customized_Mode extends Activity {
 
 								Toast.makeText(BT_Advance_Customized_Mode.this,
 										getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
+							} catch (SecurityException e) {
+								// Without the write-settings grant only this window's brightness changes.
+								Log.e("SecurityException", e.toString());
 							}
 
 							// This uses the flag field rather than get_text_data. The two are kept
@@ -513,7 +522,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 										Settings.System.SCREEN_OFF_TIMEOUT);
 								Log.e("screenTimeoutMillis", screenTimeoutMillis + "");
 
-							} catch (Settings.SettingNotFoundException e1) {
+							} catch (Settings.SettingNotFoundException | SecurityException e1) {
 
 								e1.printStackTrace();
 								Log.e("SettingNotFoundExcep ", e1.toString());
@@ -562,12 +571,17 @@ public class BT_Advance_Customized_Mode extends Activity {
 						}
 					}
 
-					// it is for mute mode and vibrate mode finding
-					if (get_text_data.isMute()) {
-						mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-					}
-					if (get_text_data.isVibrate()) {
-						mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+					// it is for mute mode and vibrate mode finding; without Do Not Disturb access a ringer
+					// change that touches Do Not Disturb throws, and the ringer is left as it is
+					try {
+						if (get_text_data.isMute()) {
+							mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+						}
+						if (get_text_data.isVibrate()) {
+							mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+						}
+					} catch (SecurityException e) {
+						Log.e("SecurityException", e.toString());
 					}
 
 					try {
@@ -594,6 +608,9 @@ public class BT_Advance_Customized_Mode extends Activity {
 
 						Toast.makeText(BT_Advance_Customized_Mode.this,
 								getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
+					} catch (SecurityException e) {
+						// Without the write-settings grant only this window's brightness changes.
+						Log.e("SecurityException", e.toString());
 					}
 
 					if (flagsync) {
@@ -619,7 +636,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 								Settings.System.SCREEN_OFF_TIMEOUT);
 						Log.e("screenTimeoutMillis", screenTimeoutMillis + "");
 
-					} catch (Settings.SettingNotFoundException e1) {
+					} catch (Settings.SettingNotFoundException | SecurityException e1) {
 
 						e1.printStackTrace();
 						Log.e("SettingNotFoundExcep ", e1.toString());

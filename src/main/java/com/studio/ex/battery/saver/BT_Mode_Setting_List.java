@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -93,12 +94,12 @@ public class BT_Mode_Setting_List extends Activity {
 
         // Flag values above 3 switch to the larger text dimensions.
         if (ConstantData.devicesize_flag > 3) {
-            txtsavingmode.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-            txtsleepmode.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-            txtcustomizedmode.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-            txtsavingmodedata.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txtsleepmodedata.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txtcustomizedmodedata.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+            txtsavingmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+            txtsleepmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+            txtcustomizedmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+            txtsavingmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txtsleepmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txtcustomizedmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
 
         }
 

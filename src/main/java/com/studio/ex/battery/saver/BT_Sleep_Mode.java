@@ -99,7 +99,7 @@ public class BT_Sleep_Mode extends Activity {
                     int newBackLightValue=(int) (((float)10/100)*255);
                     Log.e("SysBackLightValue",""+newBackLightValue);
                     // Writing system settings needs the write-settings permission; without it this
-                    // call throws, and only a missing setting is caught here.
+                    // call throws, and only this window is dimmed.
                     Settings.System.putInt(getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS, newBackLightValue);
                 } catch (Settings.SettingNotFoundException e) {
@@ -109,6 +109,8 @@ public class BT_Sleep_Mode extends Activity {
                     // it cannot be read.
                     curBrightnessValue = 0;
                     Toast.makeText(BT_Sleep_Mode.this, getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
+                } catch (SecurityException e) {
+                    Log.e("SecurityException", "" + e.toString());
                 }
 
 
@@ -166,7 +168,7 @@ public class BT_Sleep_Mode extends Activity {
                             Settings.System.SCREEN_OFF_TIMEOUT);
                     Log.e("screenTimeoutMillis",""+screenTimeoutMillis);
 
-                } catch (Settings.SettingNotFoundException e){
+                } catch (Settings.SettingNotFoundException | SecurityException e){
                     e.printStackTrace();
                     Log.e("SettingNotFoundExcep",""+e.toString());
                 }

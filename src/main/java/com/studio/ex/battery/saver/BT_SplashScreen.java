@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,16 +87,15 @@ public class BT_SplashScreen extends Activity {
 		// defaults.
 		if (devicesize_flag == 4) {
 			imgsplashicon.setImageResource(R.drawable.icon_500x500);
-			// getDimension returns pixels, but setTextSize with one argument reads the value as
-			// sp, so the text grows again by the display scale.
-			txtbattery.setTextSize(this.getResources().getDimension(R.dimen.texttripleextralargesize));
-			txtsaver.setTextSize(this.getResources().getDimension(R.dimen.texttripleextralargesize));
+			// getDimension returns pixels, so setTextSize is told the unit is pixels.
+			txtbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.texttripleextralargesize));
+			txtsaver.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.texttripleextralargesize));
 		}
 		try {
 			Locale locale = Locale.getDefault();
 			Log.e("Language code:- ", "" + locale.getLanguage());
 			// Any language code not in the list falls back to "en". "zh" is mapped to "zh_CN",
-			// which ends up passed as the language part of a Locale.
+			// which is split into the language and the country of the Locale.
 			String languageCode = "ar";
 			if (locale.getLanguage().equals("ar")) {
 				languageCode = "ar";
@@ -134,7 +134,8 @@ public class BT_SplashScreen extends Activity {
 				languageCode = "en";
 			}
 			Log.i("Default Locale: ", languageCode);
-			Locale locale2 = new Locale(languageCode);
+			String[] languageParts = languageCode.split("_");
+			Locale locale2 = languageParts.length > 1 ? new Locale(languageParts[0], languageParts[1]) : new Locale(languageCode);
 			Locale.setDefault(locale2);
 			Configuration config = new Configuration();
 			config.locale = locale2;
@@ -405,6 +406,15 @@ public class BT_SplashScreen extends Activity {
 							Log.e("music",""+ConstantData.music);
 							ConstantData.video=ConstantData.display_data[6];
 							Log.e("video",""+ConstantData.video);	
+							// The matched figures replace the saved defaults; the commit below
+							// stores them.
+							bDetails.setBatterymAH(ConstantData.batterymAH);
+							bDetails.setStandbytime(ConstantData.standbytime);
+							bDetails.setTalktime(ConstantData.talktime);
+							bDetails.setInternet(ConstantData.internet);
+							bDetails.setMusic(ConstantData.music);
+							bDetails.setVideo(ConstantData.video);
+							editor.putString("battery_details", new Gson().toJson(bDetails));
 						}
 					}
 				}
@@ -423,6 +433,10 @@ public class BT_SplashScreen extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// A splash closed before its delay opens nothing.
+		if (timer != null) {
+			timer.cancel();
+		}
 		System.gc();
 		Runtime.getRuntime().gc();
 		super.onDestroy();

@@ -49,8 +49,12 @@ public class BT_Super_Power_Saving_Mode  extends Activity{
 			@Override
 			public void onClick(View v) {
 				// Unlike the sleep mode screen, no Do Not Disturb access check runs before this
-				// call.
-				mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+				// call; while Do Not Disturb is on without that access the ringer is left as it is.
+				try {
+					mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+				} catch (SecurityException e) {
+					Log.e("SecurityException", "" + e.toString());
+				}
 				try {
 					// Dim the screen to 10% brightness
 					curBrightnessValue = android.provider.Settings.System.getInt(
@@ -71,22 +75,31 @@ public class BT_Super_Power_Saving_Mode  extends Activity{
 					Log.e("SettingNotFoundExcep",""+e.toString());
 					curBrightnessValue = 0;
 					Toast.makeText(BT_Super_Power_Saving_Mode.this, getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
+				} catch (SecurityException e) {
+					// Without the write-settings grant only this window is dimmed.
+					Log.e("SecurityException", "" + e.toString());
 				}
 
 				//Turn airplane mode off if it is on
-				flightmode_enable = android.provider.Settings.System.getInt(getContentResolver(),
+				flightmode_enable = Settings.Global.getInt(getContentResolver(),
 						Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				Log.e("flightmode_enable",""+flightmode_enable);
 
 				// Airplane mode is only switched off, never on; because flightmode_enable is true
-				// here, 0 is written and "state" is false in the broadcast.
+				// here, 0 is written and "state" is false in the broadcast. The global setting
+				// needs the write-secure-settings grant and only the system may send the
+				// broadcast; where either is refused, the remaining steps still run.
 				if(  flightmode_enable ) {
-					android.provider.Settings.System.putInt(getContentResolver(),
-							Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
-					// The broadcast tells listeners the airplane mode setting changed.
-					Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-					intent.putExtra("state", !flightmode_enable);
-					sendBroadcast(intent);
+					try {
+						Settings.Global.putInt(getContentResolver(),
+								Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
+						// The broadcast tells listeners the airplane mode setting changed.
+						Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+						intent.putExtra("state", !flightmode_enable);
+						sendBroadcast(intent);
+					} catch (SecurityException e) {
+						Log.e("SecurityException", "" + e.toString());
+					}
 					Log.e("if","if");
 				}
 
@@ -115,7 +128,7 @@ public class BT_Super_Power_Saving_Mode  extends Activity{
 							Settings.System.SCREEN_OFF_TIMEOUT);
 					Log.e("screenTimeoutMillis",""+screenTimeoutMillis);
 
-				} catch (Settings.SettingNotFoundException e){
+				} catch (Settings.SettingNotFoundException | SecurityException e){
 					e.printStackTrace();
 					Log.e("SettingNotFoundExcep ",""+e.toString());
 				}

@@ -31,6 +31,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.util.LruCache;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -297,7 +298,7 @@ public class MainActivity extends FragmentActivity {
 
 		// Only xlarge screens (isTablet returns 4) get the extra-large mode text.
 		if (ConstantData.devicesize_flag > 3) {
-			txtmode.setTextSize(getResources().getDimension(
+			txtmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
 
 		}
@@ -635,7 +636,11 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(intentBatteryUsage);
+				try {
+					startActivity(intentBatteryUsage);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(MainActivity.this, "Not Support!", Toast.LENGTH_LONG).show();
+				}
 
 			}
 		});
@@ -652,8 +657,8 @@ public class MainActivity extends FragmentActivity {
 
 		intentBatteryUsage = new Intent(
 				Intent.ACTION_POWER_USAGE_SUMMARY);
-		// Some devices have no activity for the power usage summary; the toast warns, but a tap on
-		// the battery image will still try to start it.
+		// Some devices have no activity for the power usage summary; the toast warns, and a tap on
+		// the battery image warns again.
 		if(getPackageManager().resolveActivity(intentBatteryUsage, 0) == null) {
 			Toast.makeText(this, "Not Support!", Toast.LENGTH_LONG).show();
         }
@@ -802,8 +807,8 @@ public class MainActivity extends FragmentActivity {
 		indicator.setStrokeColor(0xFF000000);
 		indicator.setStrokeWidth(2 * density);
 
-		// Receivers are created and registered on every resume and never unregistered, so each
-		// resume adds another live set.
+		// Receivers are created and registered on every resume and unregistered in onPause, so
+		// one set is live while the screen is shown.
 		batteryInfoReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -938,7 +943,11 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		unregisterReceiver(batteryInfoReceiver);
+		unregisterReceiver(wifireceiver);
+		unregisterReceiver(bluetoothreceiver);
+		unregisterReceiver(flightmodereceiver);
+		unregisterReceiver(gpsmodereceiver);
 
 	}
 
@@ -1192,9 +1201,9 @@ public class MainActivity extends FragmentActivity {
         txttrickle = (TextView) findViewById(R.id.txttrickle);
 
         if(ConstantData. devicesize_flag>3) {
-            txtfast.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txtcontinue.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txttrickle.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+            txtfast.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txtcontinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txttrickle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
         }
         // Up to 480 px the stage labels are hidden.
         if (ConstantData.screenwidth <= 480) {
@@ -1279,10 +1288,10 @@ public class MainActivity extends FragmentActivity {
         imgbtnbrightness = (ImageButton) findViewById(R.id.imgbtnbrightness);
 
         if(ConstantData. devicesize_flag>3) {
-            txtwifi.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txtbluetoothoption.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txtbrightnessoption.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            txtgpsoption.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+            txtwifi.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txtbluetoothoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txtbrightnessoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            txtgpsoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
         }
         
         if (ConstantData.screenwidth <= 480) {
@@ -1481,9 +1490,13 @@ public class MainActivity extends FragmentActivity {
 					// truncated to 63; 1.0 gives 255.
 					int SysBackLightValue = (int) (brightness * 255);
 					Log.e("SysBackLightValue", "" + SysBackLightValue);
-					// Writing system settings needs the write-settings permission; without it this
-					// call throws a SecurityException.
-					android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
+					// Writing system settings needs the write-settings permission, asked for at
+					// start; without it only this window changes.
+					try {
+						android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
+					} catch (SecurityException e) {
+						Log.e("SecurityException", e.toString());
+					}
 
 				}
 			});
@@ -1646,7 +1659,11 @@ public class MainActivity extends FragmentActivity {
                     window.setAttributes(lp);
                     int SysBackLightValue = (int) (brightness * 255);
                     Log.e("SysBackLightValue", "" + SysBackLightValue);
-                    android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
+                    try {
+                        android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
+                    } catch (SecurityException e) {
+                        Log.e("SecurityException", e.toString());
+                    }
                 }
             });
         }

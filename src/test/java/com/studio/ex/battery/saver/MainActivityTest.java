@@ -17,9 +17,12 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -80,6 +83,41 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void dashboardPagesComeBackAfterARestoreAndPausingLeavesNoReceivers() {
+		prefs.edit().putString("battery_details", DETAILS).commit();
+		discharging(45);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent(app, MainActivity.class)).setup();
+		controller.recreate();
+		discharging(45);
+		assertEquals("273 h", text(controller.get(), R.id.txtstandby));
+		assertEquals("787mAH", text(controller.get(), R.id.txtcrntbattery));
+
+		controller.pause().resume().pause().resume();
+		String[] actions = { Intent.ACTION_BATTERY_CHANGED, WifiManager.WIFI_STATE_CHANGED_ACTION,
+				BluetoothAdapter.ACTION_STATE_CHANGED, Intent.ACTION_AIRPLANE_MODE_CHANGED, LocationManager.PROVIDERS_CHANGED_ACTION };
+		for (String action : actions) {
+			assertEquals(action, 1, shadowOf(app).getReceiversForIntent(new Intent(action)).size());
+		}
+		controller.pause();
+		for (String action : actions) {
+			assertEquals(action, 0, shadowOf(app).getReceiversForIntent(new Intent(action)).size());
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-port-xhdpi")
+	public void xlargeScreensTakeTheLargerTextSizesOnce() {
+		prefs.edit().putString("battery_details", DETAILS).commit();
+		discharging(45);
+		MainActivity main = launchMain();
+		assertEquals(main.getResources().getDimension(R.dimen.textextralargesize),
+				((TextView) main.findViewById(R.id.txtmode)).getTextSize(), 0.01f);
+		assertEquals(main.getResources().getDimension(R.dimen.textlargesize),
+				((TextView) main.findViewById(R.id.txtstandby)).getTextSize(), 0.01f);
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void indicatorFillsTheCircleOfTheShownPage() {
 		discharging(45);
@@ -129,11 +167,11 @@ public class MainActivityTest extends AppTestBase {
 		click(main, R.id.imgbtnmodeon);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio().getRingerMode());
 		assertEquals(25, setting(Settings.System.SCREEN_BRIGHTNESS));
-		assertEquals(1, setting(Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, -1));
 
 		click(main, R.id.imgbtnmodeon);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio().getRingerMode());
-		assertEquals(0, setting(Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(0, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, -1));
 	}
 
 	@Test
@@ -285,6 +323,11 @@ public class MainActivityTest extends AppTestBase {
 		shadowOf(main).clearNextStartedActivities();
 		click(main, R.id.llbetteryimage);
 		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(main).getNextStartedActivity().getAction());
+		ShadowToast.reset();
+		shadowOf(app).checkActivities(true);
+		click(main, R.id.llbetteryimage);
+		assertTrue(ShadowToast.showedToast("Not Support!"));
+		shadowOf(app).checkActivities(false);
 
 		ShadowToast.reset();
 		ResolveInfo summary = new ResolveInfo();

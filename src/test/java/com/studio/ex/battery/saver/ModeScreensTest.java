@@ -64,7 +64,7 @@ public class ModeScreensTest extends AppTestBase {
 
 	@Test
 	public void superPowerSavingOkAppliesItAndCancelChangesNothing() {
-		putSetting(Settings.System.AIRPLANE_MODE_ON, 1);
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
 		BT_Super_Power_Saving_Mode cancelled = open(BT_Super_Power_Saving_Mode.class, "Super_Power_Saving_Mode");
 		click(cancelled, R.id.btnsavingmodecancel);
 		assertEquals(0, shadowOf(cancelled).getResultIntent().getFlags());
@@ -75,7 +75,7 @@ public class ModeScreensTest extends AppTestBase {
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio().getRingerMode());
 		assertEquals(25, setting(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(0.1f, screen.getWindow().getAttributes().screenBrightness, 0.001f);
-		assertEquals(0, setting(Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(0, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, -1));
 		assertFalse(wifi().isWifiEnabled());
 		assertEquals(15000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -10,7 +10,9 @@ import com.studio.ex.battery.saver.data.Battery_Details;
 import com.studio.ex.battery.saver.data.ConstantData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -65,8 +67,9 @@ public class SplashTest extends AppTestBase {
 		assertEquals(2, prefs.getInt("devicesize_flag", 0));
 		assertEquals(320, prefs.getInt("screenwidth", 0));
 		assertEquals("en", Locale.getDefault().toString());
-		assertEquals("1750", savedDetails().getBatterymAH());
-		assertEquals("607", savedDetails().getStandbytime());
+		assertEquals("3000", savedDetails().getBatterymAH());
+		assertEquals("330", savedDetails().getStandbytime());
+		assertEquals("13", savedDetails().getVideo());
 		assertEquals(4, ConstantData.yearDatalist.size());
 		assertEquals("3000", ConstantData.batterymAH);
 		assertEquals("330", ConstantData.standbytime);
@@ -82,10 +85,15 @@ public class SplashTest extends AppTestBase {
 	@Test
 	public void laterLaunchSkipsTheDeviceListAndOpensMainAfterThreeSeconds() throws Exception {
 		prefs.edit().putBoolean("splashflag", false).commit();
+		ActivityController<BT_SplashScreen> closed = Robolectric.buildActivity(BT_SplashScreen.class).setup();
+		closed.pause().stop().destroy();
 		long since = System.currentTimeMillis();
 		Activity splash = launch();
 		Intent[] started = new Intent[1];
 		long waited = waitForNextScreen(splash, since, started);
+		Thread.sleep(200);
+		idle();
+		assertNull(shadowOf(closed.get()).getNextStartedActivity());
 
 		assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
 		assertTrue("waited " + waited, waited >= 3000 && waited < 5000);
@@ -95,10 +103,14 @@ public class SplashTest extends AppTestBase {
 
 	@Test
 	@Config(qualifiers = "nl-land")
-	public void otherLanguagesFallBackToEnglish() throws Exception {
+	public void otherLanguagesFallBackToEnglishAndChineseKeepsItsCountry() throws Exception {
 		prefs.edit().putBoolean("splashflag", false).commit();
 		launch();
 		assertEquals("en", Locale.getDefault().getLanguage());
+		Locale.setDefault(Locale.CHINA);
+		launch();
+		assertEquals("zh", Locale.getDefault().getLanguage());
+		assertEquals("CN", Locale.getDefault().getCountry());
 	}
 
 	@Test

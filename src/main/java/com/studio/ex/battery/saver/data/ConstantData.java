@@ -97,12 +97,21 @@ public class ConstantData
 
 	/**
 	 * Silences the ringer, drops brightness to 10% for this window and system-wide, then
-	 * broadcasts an airplane-mode change.
+	 * turns airplane mode on.
 	 */
 	public static void sleep_mode(Activity activity)
 	{
 		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
-		mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		// Without Do Not Disturb access a ringer change that touches Do Not Disturb throws; the
+		// ringer is then left as it is and the other steps still run.
+		try
+		{
+			mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		}
+		catch(SecurityException securityexception)
+		{
+			Log.e("SecurityException", securityexception.toString());
+		}
 		try
 		{
 			window = activity.getWindow();
@@ -124,12 +133,24 @@ public class ConstantData
 			curBrightnessValue = 0;
 			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
 		}
-		// flightmode_enable is whatever super_Powersaving last read, false if it never ran, so
-		// this writes 1 and the broadcast carries state=true in that case.
-		android.provider.Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable ? 0 : 1);
-		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-		intent.putExtra("state", !flightmode_enable);
-		activity.sendBroadcast(intent);
+		catch(SecurityException securityexception)
+		{
+			// Without the write-settings grant only this window's brightness changes.
+			Log.e("SecurityException", securityexception.toString());
+		}
+		// Airplane mode is turned on. The global setting needs the write-secure-settings grant and
+		// only the system may send the broadcast; where either is refused, nothing else changes.
+		try
+		{
+			android.provider.Settings.Global.putInt(activity.getContentResolver(), "airplane_mode_on", 1);
+			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+			intent.putExtra("state", true);
+			activity.sendBroadcast(intent);
+		}
+		catch(SecurityException securityexception)
+		{
+			Log.e("SecurityException", securityexception.toString());
+		}
 	}
 
 	/**
@@ -139,17 +160,31 @@ public class ConstantData
 	{
 		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 		// 2 is AudioManager.RINGER_MODE_NORMAL.
-		mgr.setRingerMode(2);
-		flightmode_enable_off = android.provider.Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
+		try
+		{
+			mgr.setRingerMode(2);
+		}
+		catch(SecurityException securityexception)
+		{
+			Log.e("SecurityException", securityexception.toString());
+		}
+		flightmode_enable_off = android.provider.Settings.Global.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
 		Log.e("flightmode_enable", (new StringBuilder()).append("").append(flightmode_enable_off).toString());
 		// Only acts when airplane mode is on; the ternary below therefore always writes 0 and the
-		// broadcast carries state=false.
+		// broadcast carries state=false. A refused global write or broadcast is only logged.
 		if(flightmode_enable_off)
 		{
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable_off ? 0 : 1);
-			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-			intent.putExtra("state", !flightmode_enable_off);
-			activity.sendBroadcast(intent);
+			try
+			{
+				android.provider.Settings.Global.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable_off ? 0 : 1);
+				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				intent.putExtra("state", !flightmode_enable_off);
+				activity.sendBroadcast(intent);
+			}
+			catch(SecurityException securityexception)
+			{
+				Log.e("SecurityException", securityexception.toString());
+			}
 		}
 		try
 		{
@@ -169,6 +204,11 @@ public class ConstantData
 			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
 			curBrightnessValue = 0;
 			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+		}
+		catch(SecurityException securityexception)
+		{
+			// Without the write-settings grant only this window's brightness changes.
+			Log.e("SecurityException", securityexception.toString());
 		}
 	}
 
@@ -261,13 +301,20 @@ public class ConstantData
 			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
 			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
 		}
-		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception2)
+		catch(android.provider.Settings.SettingNotFoundException | SecurityException settingnotfoundexception2)
 		{
 			settingnotfoundexception2.printStackTrace();
 			Log.e("SettingNotFoundExcep", settingnotfoundexception2.toString());
 		}
 		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
-		mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		try
+		{
+			mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		}
+		catch(SecurityException securityexception)
+		{
+			Log.e("SecurityException", securityexception.toString());
+		}
 		try
 		{
 			window = activity.getWindow();
@@ -286,17 +333,28 @@ public class ConstantData
 			curBrightnessValue = 0;
 			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
 		}
-		// Stored in the static field that sleep_mode later reads, so running this first changes
-		// sleep_mode's airplane write.
-		flightmode_enable = android.provider.Settings.System.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
+		catch(SecurityException securityexception)
+		{
+			// Without the write-settings grant only this window's brightness changes.
+			Log.e("SecurityException", securityexception.toString());
+		}
+		flightmode_enable = android.provider.Settings.Global.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
 		Log.e("flightmode_enable", (new StringBuilder()).append("").append(flightmode_enable).toString());
-		// Only acts when airplane mode is on, so the ternary always writes 0.
+		// Only acts when airplane mode is on, so the ternary always writes 0. A refused global write
+		// or broadcast is only logged.
 		if(flightmode_enable)
 		{
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable ? 0 : 1);
-			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-			intent.putExtra("state", !flightmode_enable);
-			activity.sendBroadcast(intent);
+			try
+			{
+				android.provider.Settings.Global.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable ? 0 : 1);
+				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				intent.putExtra("state", !flightmode_enable);
+				activity.sendBroadcast(intent);
+			}
+			catch(SecurityException securityexception)
+			{
+				Log.e("SecurityException", securityexception.toString());
+			}
 			Log.e("on flightmode_enable", "off");
 		}
 		wifiManager = (WifiManager)activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -333,6 +391,11 @@ public class ConstantData
 			curBrightnessValue = 0;
 			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
 		}
+		catch(SecurityException securityexception)
+		{
+			// Without the write-settings grant only this window's brightness changes.
+			Log.e("SecurityException", securityexception.toString());
+		}
 		// Indices 0..4 hold seconds and the rest minutes, e.g. j=3 gives 30000 ms and j=6 gives
 		// 2*1000*60 = 120000 ms.
 		if(j < 5)
@@ -348,7 +411,7 @@ public class ConstantData
 			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
 			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
 		}
-		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		catch(android.provider.Settings.SettingNotFoundException | SecurityException settingnotfoundexception)
 		{
 			settingnotfoundexception.printStackTrace();
 			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());

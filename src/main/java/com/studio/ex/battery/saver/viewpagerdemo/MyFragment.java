@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +44,22 @@ public class MyFragment extends Fragment {
 
     }
 
+    // The fragment manager rebuilds a saved page through this constructor, after a restore;
+    // onCreate then reads the preferences of the activity it is attached to.
+    public MyFragment() {
+    }
+
     //reading current page from arguments
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mainActivity == null) {
+            mainActivity = getActivity();
+            preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+            editor = preferences.edit();
+            strbattery_details = preferences.getString("battery_details", "");
+            gson = new Gson();
+        }
         // Pages are numbered from 1, matching the adapter's position+1; without the "current_page"
         // argument the first page is shown.
         mCurrentPage = getArguments().getInt("current_page", 1);
@@ -91,20 +104,19 @@ public class MyFragment extends Fragment {
                 llmusic.setPadding(0, 5, 0, 5);
                 llvideo.setPadding(0, 5, 0, 5);
 
-                // getDimension returns pixels while setTextSize takes scaled pixels, so the text
-                // grows by the screen density as well.
-                lblstandby.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblphone.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblNetwork.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblmusic.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblvideo.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                // getDimension returns pixels, so setTextSize is told the unit is pixels.
+                lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
 
 
-                txtstandby.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtphone.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtNetwork.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtMusic.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtVideo.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
             }
 
 
@@ -183,21 +195,21 @@ public class MyFragment extends Fragment {
                 llstatus.setPadding(0, 5, 0, 5);
                 llplugged.setPadding(0, 5, 0, 5);
 
-                lblhealth.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblcurrentbattery.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lbltemperature.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblvoltage.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lbltechnology.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblstatus.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                lblplugged.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lbltechnology.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
 
-                txthealth.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtcrntbattery.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txttemperature.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtvoltage.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txttechonlogy.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtstatus.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
-                txtplugged.setTextSize(mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
+                txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.textlargesize));
             }
 
            // Health, status and plugged codes are looked up by their decimal text, e.g. health 2
