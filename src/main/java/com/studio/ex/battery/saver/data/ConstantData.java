@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Window;
@@ -91,10 +92,6 @@ public class ConstantData
 		30
 	};
 
-	public ConstantData()
-	{
-	}
-
 	/**
 	 * Silences the ringer, drops brightness to 10% for this window and system-wide, then
 	 * turns airplane mode on.
@@ -108,9 +105,9 @@ public class ConstantData
 		{
 			mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
 		try
 		{
@@ -118,97 +115,96 @@ public class ConstantData
 			lp = window.getAttributes();
 			// The previous brightness is read only so a SettingNotFoundException sends us to the
 			// catch; the stored value is not restored anywhere here.
-			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
-			lp.screenBrightness = 0.100000F;
+			curBrightnessValue = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			lp.screenBrightness = 0.1F;
 			window.setAttributes(lp);
 			// 0.1 of the 0..255 system scale, truncated: 0.1 * 255 = 25.5 gives 25.
-			int sysBackLightValue = (int)(0.100000F * 255F);
-			Log.e("SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+			int sysBackLightValue = (int)(0.1F * 255F);
+			Log.e("SysBackLightValue", "" + sysBackLightValue);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, sysBackLightValue);
 		}
-		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		catch(Settings.SettingNotFoundException e)
 		{
-			settingnotfoundexception.printStackTrace();
-			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
+			e.printStackTrace();
+			Log.e("SettingNotFoundExcep", e.toString());
 			curBrightnessValue = 0;
-			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
 			// Without the write-settings grant only this window's brightness changes.
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
 		// Airplane mode is turned on. The global setting needs the write-secure-settings grant and
 		// only the system may send the broadcast; where either is refused, nothing else changes.
 		try
 		{
-			android.provider.Settings.Global.putInt(activity.getContentResolver(), "airplane_mode_on", 1);
-			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+			Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 			intent.putExtra("state", true);
 			activity.sendBroadcast(intent);
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
 	}
 
 	/**
-	 * Restores normal ringer mode (2), leaves airplane mode if it is on, and sets full brightness.
+	 * Restores normal ringer mode, leaves airplane mode if it is on, and sets full brightness.
 	 */
 	public static void off(Activity activity)
 	{
 		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
-		// 2 is AudioManager.RINGER_MODE_NORMAL.
 		try
 		{
-			mgr.setRingerMode(2);
+			mgr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
-		flightmode_enable_off = android.provider.Settings.Global.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
-		Log.e("flightmode_enable", (new StringBuilder()).append("").append(flightmode_enable_off).toString());
+		flightmode_enable_off = Settings.Global.getInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+		Log.e("flightmode_enable", "" + flightmode_enable_off);
 		// Only acts when airplane mode is on; the ternary below therefore always writes 0 and the
 		// broadcast carries state=false. A refused global write or broadcast is only logged.
 		if(flightmode_enable_off)
 		{
 			try
 			{
-				android.provider.Settings.Global.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable_off ? 0 : 1);
-				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, flightmode_enable_off ? 0 : 1);
+				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				intent.putExtra("state", !flightmode_enable_off);
 				activity.sendBroadcast(intent);
 			}
-			catch(SecurityException securityexception)
+			catch(SecurityException e)
 			{
-				Log.e("SecurityException", securityexception.toString());
+				Log.e("SecurityException", e.toString());
 			}
 		}
 		try
 		{
 			window = activity.getWindow();
 			lp = window.getAttributes();
-			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
-			lp.screenBrightness = 1.000000F;
+			curBrightnessValue = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			lp.screenBrightness = 1.0F;
 			window.setAttributes(lp);
 			// Full brightness: 1.0 * 255 = 255 on the system scale.
-			int sysBackLightValue = (int)(1.000000F * 255F);
-			Log.e("SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+			int sysBackLightValue = (int)(1.0F * 255F);
+			Log.e("SysBackLightValue", "" + sysBackLightValue);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, sysBackLightValue);
 		}
-		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		catch(Settings.SettingNotFoundException e)
 		{
-			settingnotfoundexception.printStackTrace();
-			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
+			e.printStackTrace();
+			Log.e("SettingNotFoundExcep", e.toString());
 			curBrightnessValue = 0;
-			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
 			// Without the write-settings grant only this window's brightness changes.
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
 	}
 
@@ -216,46 +212,42 @@ public class ConstantData
 	 * Returns true only when the reflective call completes; any exception, including a missing
 	 * hidden method, is logged and gives false.
 	 */
-	public static boolean turnOnDataConnection(boolean flag, Context context)
+	public static boolean turnOnDataConnection(boolean enable, Context context)
 	{
 		try
 		{
 			// Mobile data is toggled through hidden platform APIs via reflection
-			if(Build.VERSION.SDK_INT == 8)
+			if(Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO)
 			{
 				TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-				Method method = Class.forName(telephonymanager.getClass().getName()).getDeclaredMethod("getITelephony");
-				method.setAccessible(true);
-				Object obj = method.invoke(telephonymanager);
-				Method method1;
-				if(flag)
+				Method getITelephony = Class.forName(telephonymanager.getClass().getName()).getDeclaredMethod("getITelephony");
+				getITelephony.setAccessible(true);
+				Object iTelephony = getITelephony.invoke(telephonymanager);
+				Method dataConnectivity;
+				if(enable)
 				{
-					method1 = Class.forName(obj.getClass().getName()).getDeclaredMethod("enableDataConnectivity");
+					dataConnectivity = Class.forName(iTelephony.getClass().getName()).getDeclaredMethod("enableDataConnectivity");
 				}
 				else
 				{
-					method1 = Class.forName(obj.getClass().getName()).getDeclaredMethod("disableDataConnectivity");
+					dataConnectivity = Class.forName(iTelephony.getClass().getName()).getDeclaredMethod("disableDataConnectivity");
 				}
-				method1.setAccessible(true);
-				method1.invoke(obj);
+				dataConnectivity.setAccessible(true);
+				dataConnectivity.invoke(iTelephony);
 			}
 			else
 			{
 				ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-				Field field = Class.forName(connectivitymanager.getClass().getName()).getDeclaredField("mService");
-				field.setAccessible(true);
-				Object obj1 = field.get(connectivitymanager);
-				Method method2 = Class.forName(obj1.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", new Class[] {
-					Boolean.TYPE
-				});
-				method2.setAccessible(true);
-				method2.invoke(obj1, new Object[] {
-					Boolean.valueOf(flag)
-				});
+				Field serviceField = Class.forName(connectivitymanager.getClass().getName()).getDeclaredField("mService");
+				serviceField.setAccessible(true);
+				Object connectivityService = serviceField.get(connectivitymanager);
+				Method setMobileDataEnabled = Class.forName(connectivityService.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+				setMobileDataEnabled.setAccessible(true);
+				setMobileDataEnabled.invoke(connectivityService, enable);
 			}
 			return true;
 		}
-		catch(Exception exception)
+		catch(Exception e)
 		{
 			Log.e("error on/off data", "error turning on/off data");
 			return false;
@@ -268,18 +260,17 @@ public class ConstantData
 	 */
 	public static boolean mobiledata_enable_disable(Context context)
 	{
-		ConnectivityManager connectivitymanager;
-		connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean flag = false;
+		ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean enabled = false;
 		try
 		{
-			Method method = Class.forName(connectivitymanager.getClass().getName()).getDeclaredMethod("getMobileDataEnabled");
-			method.setAccessible(true);
-			flag = ((Boolean)method.invoke(connectivitymanager)).booleanValue();
-			Log.e("mobileDataEnabled", (new StringBuilder()).append("").append(flag).toString());
+			Method getMobileDataEnabled = Class.forName(connectivitymanager.getClass().getName()).getDeclaredMethod("getMobileDataEnabled");
+			getMobileDataEnabled.setAccessible(true);
+			enabled = (Boolean)getMobileDataEnabled.invoke(connectivitymanager);
+			Log.e("mobileDataEnabled", "" + enabled);
 		}
-		catch(Exception exception) { }
-		return flag;
+		catch(Exception e) { }
+		return enabled;
 	}
 
 	/**
@@ -293,67 +284,67 @@ public class ConstantData
 		newTimeoutTime = timevalues[2] * 1000;
 		try
 		{
-			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
-			Log.e("newTimeoutTime", (new StringBuilder()).append("").append(newTimeoutTime).toString());
-			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", newTimeoutTime);
+			screenTimeoutMillis = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+			Log.e("newTimeoutTime", "" + newTimeoutTime);
+			Log.e("screenTimeoutMillis", "" + screenTimeoutMillis);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newTimeoutTime);
 			// Re-read after writing only so the stored value is logged.
-			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
-			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
+			screenTimeoutMillis = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+			Log.e("screenTimeoutMillis", "" + screenTimeoutMillis);
 		}
-		catch(android.provider.Settings.SettingNotFoundException | SecurityException settingnotfoundexception2)
+		catch(Settings.SettingNotFoundException | SecurityException e)
 		{
-			settingnotfoundexception2.printStackTrace();
-			Log.e("SettingNotFoundExcep", settingnotfoundexception2.toString());
+			e.printStackTrace();
+			Log.e("SettingNotFoundExcep", e.toString());
 		}
 		mgr = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
 		try
 		{
 			mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
 		try
 		{
 			window = activity.getWindow();
 			lp = window.getAttributes();
-			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
-			lp.screenBrightness = 0.100000F;
+			curBrightnessValue = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			lp.screenBrightness = 0.1F;
 			window.setAttributes(lp);
-			int sysBackLightValue = (int)(0.100000F * 255F);
-			Log.e("on SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+			int sysBackLightValue = (int)(0.1F * 255F);
+			Log.e("on SysBackLightValue", "" + sysBackLightValue);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, sysBackLightValue);
 		}
-		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception1)
+		catch(Settings.SettingNotFoundException e)
 		{
-			settingnotfoundexception1.printStackTrace();
-			Log.e("SettingNotFoundExcep", settingnotfoundexception1.toString());
+			e.printStackTrace();
+			Log.e("SettingNotFoundExcep", e.toString());
 			curBrightnessValue = 0;
-			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
 			// Without the write-settings grant only this window's brightness changes.
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
-		flightmode_enable = android.provider.Settings.Global.getInt(activity.getContentResolver(), "airplane_mode_on", 0) == 1;
-		Log.e("flightmode_enable", (new StringBuilder()).append("").append(flightmode_enable).toString());
+		flightmode_enable = Settings.Global.getInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+		Log.e("flightmode_enable", "" + flightmode_enable);
 		// Only acts when airplane mode is on, so the ternary always writes 0. A refused global write
 		// or broadcast is only logged.
 		if(flightmode_enable)
 		{
 			try
 			{
-				android.provider.Settings.Global.putInt(activity.getContentResolver(), "airplane_mode_on", flightmode_enable ? 0 : 1);
-				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, flightmode_enable ? 0 : 1);
+				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				intent.putExtra("state", !flightmode_enable);
 				activity.sendBroadcast(intent);
 			}
-			catch(SecurityException securityexception)
+			catch(SecurityException e)
 			{
-				Log.e("SecurityException", securityexception.toString());
+				Log.e("SecurityException", e.toString());
 			}
 			Log.e("on flightmode_enable", "off");
 		}
@@ -366,55 +357,55 @@ public class ConstantData
 	}
 
 	/**
-	 * i is a brightness percentage 0..100; j is an index into timevalues and values and must be
-	 * 0..12, or the lookup throws ArrayIndexOutOfBoundsException.
+	 * brightness is a percentage 0..100; standbyindex is an index into timevalues and values and
+	 * must be 0..12, or the lookup throws ArrayIndexOutOfBoundsException.
 	 */
-	public static void customize_mode(Activity activity, int i, int j)
+	public static void customize_mode(Activity activity, int brightness, int standbyindex)
 	{
 		try
 		{
 			window = activity.getWindow();
 			lp = window.getAttributes();
-			curBrightnessValue = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
-			// Window brightness uses 0..1, e.g. i=40 gives 0.4.
-			lp.screenBrightness = (float)i / 100F;
+			curBrightnessValue = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			// Window brightness uses 0..1, e.g. brightness 40 gives 0.4.
+			lp.screenBrightness = brightness / 100F;
 			window.setAttributes(lp);
-			// Integer maths on the 0..255 scale: i=40 gives 40*255/100 = 10200/100 = 102.
-			int sysBackLightValue = i * 255 / 100;
-			Log.e("SysBackLightValue", (new StringBuilder()).append("").append(sysBackLightValue).toString());
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_brightness", sysBackLightValue);
+			// Integer maths on the 0..255 scale: 40 gives 40*255/100 = 10200/100 = 102.
+			int sysBackLightValue = brightness * 255 / 100;
+			Log.e("SysBackLightValue", "" + sysBackLightValue);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, sysBackLightValue);
 		}
-		catch(android.provider.Settings.SettingNotFoundException settingnotfoundexception1)
+		catch(Settings.SettingNotFoundException e)
 		{
-			settingnotfoundexception1.printStackTrace();
-			Log.e("SettingNotFoundExcep", settingnotfoundexception1.toString());
+			e.printStackTrace();
+			Log.e("SettingNotFoundExcep", e.toString());
 			curBrightnessValue = 0;
-			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
 		}
-		catch(SecurityException securityexception)
+		catch(SecurityException e)
 		{
 			// Without the write-settings grant only this window's brightness changes.
-			Log.e("SecurityException", securityexception.toString());
+			Log.e("SecurityException", e.toString());
 		}
-		// Indices 0..4 hold seconds and the rest minutes, e.g. j=3 gives 30000 ms and j=6 gives
-		// 2*1000*60 = 120000 ms.
-		if(j < 5)
-			newTimeoutTime = timevalues[j] * 1000;
+		// Indices 0..4 hold seconds and the rest minutes, e.g. index 3 gives 30000 ms and index 6
+		// gives 2*1000*60 = 120000 ms.
+		if(standbyindex < 5)
+			newTimeoutTime = timevalues[standbyindex] * 1000;
 		else
-			newTimeoutTime = (timevalues[j] * 1000) * 60;
+			newTimeoutTime = timevalues[standbyindex] * 1000 * 60;
 		try
 		{
-			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
-			Log.e("newTimeoutTime", (new StringBuilder()).append("").append(newTimeoutTime).toString());
-			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
-			android.provider.Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", newTimeoutTime);
-			screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout");
-			Log.e("screenTimeoutMillis", (new StringBuilder()).append("").append(screenTimeoutMillis).toString());
+			screenTimeoutMillis = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+			Log.e("newTimeoutTime", "" + newTimeoutTime);
+			Log.e("screenTimeoutMillis", "" + screenTimeoutMillis);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, newTimeoutTime);
+			screenTimeoutMillis = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+			Log.e("screenTimeoutMillis", "" + screenTimeoutMillis);
 		}
-		catch(android.provider.Settings.SettingNotFoundException | SecurityException settingnotfoundexception)
+		catch(Settings.SettingNotFoundException | SecurityException e)
 		{
-			settingnotfoundexception.printStackTrace();
-			Log.e("SettingNotFoundExcep", settingnotfoundexception.toString());
+			e.printStackTrace();
+			Log.e("SettingNotFoundExcep", e.toString());
 		}
 	}
 
@@ -424,15 +415,15 @@ public class ConstantData
 	 */
 	public static void connectToBatteryService(Context context)
 	{
-		connectToBatteryService(context, Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getResources().getString(R.string.pref_key_notification), true)));
+		connectToBatteryService(context, PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getResources().getString(R.string.pref_key_notification), true));
 	}
 
 	/**
-	 * flag must be non-null; unboxing null throws NullPointerException.
+	 * enabled must be non-null; unboxing null throws NullPointerException.
 	 */
-	public static void connectToBatteryService(Context context, Boolean flag)
+	public static void connectToBatteryService(Context context, Boolean enabled)
 	{
-		if(flag.booleanValue())
+		if(enabled)
 			context.startService(new Intent(context, BatteryService.class));
 		else
 			context.stopService(new Intent(context, BatteryService.class));
