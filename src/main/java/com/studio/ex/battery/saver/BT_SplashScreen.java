@@ -37,7 +37,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class BT_SplashScreen extends Activity {
-	private Year_Wise_Model taskYear_Wise_Model;
+	private DeviceListTask deviceListTask;
 	private ImageView imgsplashicon;
 	private int height, width;
 	public static int devicesize_flag = 0;
@@ -150,8 +150,8 @@ public class BT_SplashScreen extends Activity {
 		// First launch (splashflag true by default) starts parsing and waits 5 seconds; later
 		// launches skip parsing and wait 3 seconds.
 		if (splashbooleanflag) {
-			taskYear_Wise_Model = new Year_Wise_Model(devicesize_flag);
-			taskYear_Wise_Model.execute("Asyntask Calling taskYear_Wise_Model ");
+			deviceListTask = new DeviceListTask(devicesize_flag);
+			deviceListTask.execute("Asyntask Calling deviceListTask ");
 			// The timer is only started in portrait; in landscape nothing moves on to MainActivity
 			// from here.
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -198,10 +198,10 @@ public class BT_SplashScreen extends Activity {
 		}
 	}
 
-	private class Year_Wise_Model extends AsyncTask<String, Void, String> {
+	private class DeviceListTask extends AsyncTask<String, Void, String> {
 		private  int deviceSizeFlag;
-		public Year_Wise_Model(int devicesize_flag2) {
-			deviceSizeFlag=devicesize_flag2;
+		public DeviceListTask(int deviceSizeFlag) {
+			this.deviceSizeFlag=deviceSizeFlag;
 		}
 
 		@Override
@@ -310,17 +310,17 @@ public class BT_SplashScreen extends Activity {
 				editor.putString("battery_details", batterydetails);
 				editor.commit();
 			}
-			InputStream branding = null;
+			InputStream deviceList = null;
 			DocumentBuilder builder;
 			DocumentBuilderFactory factory;
 			try {
-				branding = getResources().openRawResource(R.raw.android_devices);
+				deviceList = getResources().openRawResource(R.raw.android_devices);
 				factory = DocumentBuilderFactory.newInstance();
 				builder = factory.newDocumentBuilder();
-				doc = builder.parse(branding);
+				doc = builder.parse(deviceList);
 				doc.getDocumentElement().normalize();
-				branding.close();
-				branding = null;
+				deviceList.close();
+				deviceList = null;
 			} catch (Throwable t) {
 				Log.e("Exception :", t.toString());
 			}
@@ -339,7 +339,7 @@ public class BT_SplashScreen extends Activity {
 				Element company = (Element) compNodes.item(j);
 				String companyName = company.getAttribute("comapny");
 				Manufacture information = new Manufacture();
-				information.setYearname(companyName);
+				information.setCompanyname(companyName);
 				ArrayList<MakedataModel> Comapnyarray = new ArrayList<MakedataModel>();
 				Log.e("Company :", companyName);
 				Log.e("Company :", "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
@@ -364,7 +364,7 @@ public class BT_SplashScreen extends Activity {
 						Log.e("data :", modeldat);
 						data[d] = modeldat;
 					}
-					modeldata.setModelname(data);
+					modeldata.setData(data);
 					Comapnyarray.add(modeldata);
 				}
 				information.setModel(Comapnyarray);
@@ -381,16 +381,16 @@ public class BT_SplashScreen extends Activity {
 			// Unlike modeltesting, this lookup does not fold manufacturer aliases, so
 			// Build.MANUFACTURER must match the "comapny" attribute exactly, apart from case.
 			for (int i = 0; i < ConstantData.yearDatalist.size(); i++) {
-				String manufacturename = ConstantData.yearDatalist.get(i).getYearname();
+				String manufacturename = ConstantData.yearDatalist.get(i).getCompanyname();
 				Log.e("array manufacturename", manufacturename);
 				if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename)) {
 					for (int j = 0; j < ConstantData.yearDatalist.get(i).getModel().size(); j++) {
-						String modelname = ((MakedataModel) ConstantData.yearDatalist.get(i).getModel().get(j)).getMakename();
+						String modelname = ConstantData.yearDatalist.get(i).getModel().get(j).getMakename();
 						Log.e("array modelname", modelname);
 						// There is no break here, so if several entries share a make name, the
 						// last one in file order sets the values.
 						if (modelname.equalsIgnoreCase(PhoneModel)) {
-							ConstantData.display_data = ((MakedataModel) ConstantData.yearDatalist.get(i).getModel().get(j)).getModelname();
+							ConstantData.display_data = ConstantData.yearDatalist.get(i).getModel().get(j).getData();
 							Log.e("display_data", "" + ConstantData.display_data.length);
 							// Indexes 0 to 3, 5 and 6 are read, so every matched model needs at
 							// least seven data entries; index 4 is skipped and never copied.
@@ -427,7 +427,7 @@ public class BT_SplashScreen extends Activity {
 			editor.commit();
 			// Cancelling from onPostExecute is after the work is done; it only marks the finished
 			// task as cancelled.
-			taskYear_Wise_Model.cancel(true);
+			deviceListTask.cancel(true);
 		}
 	}
 
@@ -501,10 +501,10 @@ public class BT_SplashScreen extends Activity {
 	 * Does the same defaults and parse as the task, but synchronously on the caller's thread. It
 	 * folds manufacturer aliases and saves the matched model's details to preferences.
 	 */
-	public void modeltesting(int i)
+	public void modeltesting(int deviceSizeFlag)
 	{
 		bDetails=new Battery_Details();
-		if(i==1){
+		if(deviceSizeFlag==1){
 			bDetails.setBatterymAH("1500");
 			Log.e("batterymAH",""+ConstantData.batterymAH);
 			ConstantData.standbytime="700";
@@ -527,7 +527,7 @@ public class BT_SplashScreen extends Activity {
 			editor.putString("battery_details", batterydetails);
 			editor.commit();
 		}
-		if(i==2){
+		if(deviceSizeFlag==2){
 			bDetails.setBatterymAH("1750");
 			Log.e("batterymAH",""+ConstantData.batterymAH);
 			ConstantData.standbytime="607";
@@ -550,7 +550,7 @@ public class BT_SplashScreen extends Activity {
 			editor.putString("battery_details", batterydetails);
 			editor.commit();
 		}
-		if(i==3){
+		if(deviceSizeFlag==3){
 			bDetails.setBatterymAH("4000");
 			Log.e("batterymAH",""+ConstantData.batterymAH);
 			ConstantData.standbytime="216";
@@ -573,7 +573,7 @@ public class BT_SplashScreen extends Activity {
 			editor.putString("battery_details", batterydetails);
 			editor.commit();
 		}
-		if(i==4){
+		if(deviceSizeFlag==4){
 			bDetails.setBatterymAH("6000");
 			Log.e("batterymAH",""+ConstantData.batterymAH);
 			ConstantData.standbytime="1230";
@@ -596,17 +596,17 @@ public class BT_SplashScreen extends Activity {
 			editor.putString("battery_details", batterydetails);
 			editor.commit();
 		}
-		InputStream branding = null;
+		InputStream deviceList = null;
 		DocumentBuilder builder;
 		DocumentBuilderFactory factory;
 		try {
-			branding = getResources().openRawResource(R.raw.android_devices);
+			deviceList = getResources().openRawResource(R.raw.android_devices);
 			factory = DocumentBuilderFactory.newInstance();
 			builder = factory.newDocumentBuilder();
-			doc = builder.parse(branding);
+			doc = builder.parse(deviceList);
 			doc.getDocumentElement().normalize();
-			branding.close();
-			branding = null;
+			deviceList.close();
+			deviceList = null;
 		} catch (Throwable t) {
 			Log.e("Exception :", t.toString());
 		}
@@ -617,7 +617,7 @@ public class BT_SplashScreen extends Activity {
 			Element company = (Element) compNodes.item(j);
 			String companyName = company.getAttribute("comapny");
 			Manufacture information = new Manufacture();
-			information.setYearname(companyName);
+			information.setCompanyname(companyName);
 			ArrayList<MakedataModel> Comapnyarray = new ArrayList<MakedataModel>();
 			Log.e("Company :", companyName);
 			Log.e("Company :", "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
@@ -638,7 +638,7 @@ public class BT_SplashScreen extends Activity {
 					Log.e("data :", modeldat);
 					data[d] = modeldat;
 				}
-				modeldata.setModelname(data);
+				modeldata.setData(data);
 				Comapnyarray.add(modeldata);
 			}
 			information.setModel(Comapnyarray);
@@ -657,39 +657,38 @@ public class BT_SplashScreen extends Activity {
 		}
 		String PhoneModel = Build.MODEL;
 		Log.e("PhoneModel", PhoneModel);
-		for (int i1 = 0; i1 < ConstantData.yearDatalist.size(); i1++) {
-			String manufacturename = ConstantData.yearDatalist.get(i1).getYearname();
+		for (int i = 0; i < ConstantData.yearDatalist.size(); i++) {
+			String manufacturename = ConstantData.yearDatalist.get(i).getCompanyname();
 			Log.e("array manufacturename", manufacturename);
 			if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename)) {
 				bDetails.setManufacture(manufacturename);
-				for (int j = 0; j < ConstantData.yearDatalist.get(i1).getModel().size(); j++) {
-					String modelname = ((MakedataModel) ConstantData.yearDatalist.get(i1).getModel().get(j)).getMakename();
+				for (int j = 0; j < ConstantData.yearDatalist.get(i).getModel().size(); j++) {
+					String modelname = ConstantData.yearDatalist.get(i).getModel().get(j).getMakename();
 					Log.e("array modelname", modelname);
 					// setModel runs for every model visited, so when nothing matches, bDetails
 					// holds the last model name of the matched manufacturer, but it is only saved
 					// on a match.
 					bDetails.setModel(modelname);
 					if (modelname.equalsIgnoreCase(PhoneModel)) {
-						ConstantData.display_data = ((MakedataModel) ConstantData.yearDatalist.get(i1).getModel().get(j)).getModelname();
-						String[] Data=((MakedataModel) ConstantData.yearDatalist.get(i1).getModel().get(j)).getModelname();
+						ConstantData.display_data = ConstantData.yearDatalist.get(i).getModel().get(j).getData();
 						Log.e("display_data size", "" + ConstantData.display_data.length);
 						ConstantData.batterymAH=ConstantData.display_data[0];
-						bDetails.setBatterymAH(Data[0]);
+						bDetails.setBatterymAH(ConstantData.display_data[0]);
 						Log.e("batterymAH",""+ConstantData.batterymAH);
 						ConstantData.standbytime=ConstantData.display_data[1];
-						bDetails.setStandbytime(Data[1]);
+						bDetails.setStandbytime(ConstantData.display_data[1]);
 						Log.e("standbytime",""+ConstantData.standbytime);
 						ConstantData.talktime=ConstantData.display_data[2];
-						bDetails.setTalktime(Data[2]);
+						bDetails.setTalktime(ConstantData.display_data[2]);
 						Log.e("talktime",""+ConstantData.talktime);
 						ConstantData.internet=ConstantData.display_data[3];
-						bDetails.setInternet(Data[3]);
+						bDetails.setInternet(ConstantData.display_data[3]);
 						Log.e("internet",""+ConstantData.internet);
 						ConstantData.music=ConstantData.display_data[5];
-						bDetails.setMusic(Data[5]);
+						bDetails.setMusic(ConstantData.display_data[5]);
 						Log.e("music",""+ConstantData.music);
 						ConstantData.video=ConstantData.display_data[6];
-						bDetails.setVideo(Data[6]);
+						bDetails.setVideo(ConstantData.display_data[6]);
 						Log.e("video",""+ConstantData.video);	
 						Gson gson=new Gson();
 						String batterydetails=gson.toJson(bDetails);

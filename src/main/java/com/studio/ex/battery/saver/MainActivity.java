@@ -1737,23 +1737,23 @@ public class MainActivity extends FragmentActivity {
         NodeList nodeList = doc.getElementsByTagName("Manufacturer");
         for (int i = 0; i < nodeList.getLength(); i++) {
 
-            Element uElement = (Element) nodeList.item(i);
+            Element company = (Element) nodeList.item(i);
             // The attribute is read under the exact name "comapny", as the XML must spell it.
-            String comapny = uElement.getAttribute("comapny");
+            String comapny = company.getAttribute("comapny");
 
             Manufacture ma = new Manufacture();
-            ma.setYearname(comapny);
+            ma.setCompanyname(comapny);
 
             ArrayList<MakedataModel> modelList = new ArrayList<MakedataModel>();
             Log.e("Company :", comapny);
             Log.e("Company :", "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 
-            NodeList userNodeList = uElement.getElementsByTagName("Model");
+            NodeList modelNodes = company.getElementsByTagName("Model");
 
-            for (int j = 0; j < userNodeList.getLength(); j++) {
+            for (int j = 0; j < modelNodes.getLength(); j++) {
 
-                Element userElement = (Element) userNodeList.item(j);
-                String make = userElement.getAttribute("make");
+                Element model = (Element) modelNodes.item(j);
+                String make = model.getAttribute("make");
 
                 MakedataModel makedata = new MakedataModel();
                 makedata.setMakename(make);
@@ -1761,21 +1761,21 @@ public class MainActivity extends FragmentActivity {
                 Log.e("model :",  "======================================================");
                 Log.e("model :", make);
 
-                NodeList displayElementNodeList = userElement.getElementsByTagName("data");
-                String modelname[] = new String[displayElementNodeList.getLength()];
-                Log.e("modelname", "" + modelname.length);
-                for (int k = 0; k < displayElementNodeList.getLength(); k++) {
-                    Element value = (Element) displayElementNodeList.item(k);
+                NodeList dataNodes = model.getElementsByTagName("data");
+                String[] modeldata = new String[dataNodes.getLength()];
+                Log.e("modelname", "" + modeldata.length);
+                for (int k = 0; k < dataNodes.getLength(); k++) {
+                    Element dataElement = (Element) dataNodes.item(k);
                     // Assumes each data element has a text child; an empty element gives a null
                     // child and a NullPointerException.
-                    Node name = value.getFirstChild();
-                    String data = name.getNodeValue();
+                    Node text = dataElement.getFirstChild();
+                    String data = text.getNodeValue();
                     Log.e("data :", data);
-                    modelname[k] = data;
+                    modeldata[k] = data;
 
                 }
 
-                makedata.setModelname(modelname);
+                makedata.setData(modeldata);
                 modelList.add(makedata);
 
             }
@@ -1795,7 +1795,7 @@ public class MainActivity extends FragmentActivity {
 
         for (int i = 0; i < ConstantData.yearDatalist.size(); i++) {
 
-            String manufacturename = ConstantData.yearDatalist.get(i).getYearname();
+            String manufacturename = ConstantData.yearDatalist.get(i).getCompanyname();
             Log.e("array manufacturename", manufacturename);
             // Both manufacturer and model are matched ignoring case.
             if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename)) {
@@ -1805,7 +1805,7 @@ public class MainActivity extends FragmentActivity {
                     Log.e("array modelname", modelname);
                     if (modelname.equalsIgnoreCase(PhoneModel)) {
 
-                        ConstantData.display_data = ConstantData.yearDatalist.get(i).getModel().get(j).getModelname();
+                        ConstantData.display_data = ConstantData.yearDatalist.get(i).getModel().get(j).getData();
 
                         Log.e("display_data", "" + ConstantData.display_data.length);
 

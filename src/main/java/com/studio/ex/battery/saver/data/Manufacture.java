@@ -3,20 +3,20 @@ package com.studio.ex.battery.saver.data;
 import java.util.ArrayList;
 
 /**
- * Groups model entries under one year name; the list starts empty, never null, unless setModel is
+ * Groups model entries under one manufacturer name; the list starts empty, never null, unless setModel is
  * given null.
  */
 public class Manufacture {
 	
-	private String yearname;
+	private String companyname;
 	private ArrayList<MakedataModel> model = new ArrayList<MakedataModel>();
 
 	
-	public String getYearname() {
-		return yearname;
+	public String getCompanyname() {
+		return companyname;
 	}
-	public void setYearname(String yearname) {
-		this.yearname = yearname;
+	public void setCompanyname(String companyname) {
+		this.companyname = companyname;
 	}
 	public ArrayList<MakedataModel> getModel() {
 		return model;
