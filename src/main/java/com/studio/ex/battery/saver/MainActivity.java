@@ -473,9 +473,9 @@ public class MainActivity extends FragmentActivity {
                                         }
                                     }
 
-                                    // charging (2) or full (5): show the charge stages
-                                    if (ConstantData.btInfo_Data.getStatus() == 2
-                                            || ConstantData.btInfo_Data.getStatus() == 5) {
+                                    // charging or full: show the charge stages
+                                    if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                                            || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                                         // The panel is cleared before each inflate so only one
                                         // layout is present and findViewById in the layout methods
                                         // finds its views.
@@ -545,8 +545,8 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
 
-                    if (ConstantData.btInfo_Data.getStatus() == 2
-                            || ConstantData.btInfo_Data.getStatus() == 5) {
+                    if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                            || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                         ll_optionview.removeAllViews();
                         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                         View view = inflater.inflate(R.layout.btry_charge, null);
@@ -568,7 +568,7 @@ public class MainActivity extends FragmentActivity {
         // Keys are status codes in string form; the maps are filled on every onCreate, and put
         // replaces existing entries rather than adding duplicates.
         ConstantData.bat_health_hashTable.put("0", "Unknown");
-        ConstantData.bat_health_hashTable.put("1", "Unknown");
+        ConstantData.bat_health_hashTable.put("" + BatteryManager.BATTERY_HEALTH_UNKNOWN, "Unknown");
         ConstantData.bat_health_hashTable.put("" + BatteryManager.BATTERY_HEALTH_GOOD, "Good");
         ConstantData.bat_health_hashTable.put(
                 "" + BatteryManager.BATTERY_HEALTH_OVERHEAT, "Over Heat");
@@ -585,7 +585,7 @@ public class MainActivity extends FragmentActivity {
 
         // Battery Status
         ConstantData.bat_status_hashTable.put("0", "Unknown");
-        ConstantData.bat_status_hashTable.put("1", "Unknown");
+        ConstantData.bat_status_hashTable.put("" + BatteryManager.BATTERY_STATUS_UNKNOWN, "Unknown");
         ConstantData.bat_status_hashTable.put(
                 "" + BatteryManager.BATTERY_STATUS_CHARGING, "Charging");
         ConstantData.bat_status_hashTable.put(
@@ -773,8 +773,8 @@ public class MainActivity extends FragmentActivity {
 					}
 				}
 
-				if (ConstantData.btInfo_Data.getStatus() == 2
-						|| ConstantData.btInfo_Data.getStatus() == 5) {
+				if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+						|| ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
 					ll_optionview.removeAllViews();
 					LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 					View view = inflater.inflate(R.layout.btry_charge, null);
@@ -863,7 +863,7 @@ public class MainActivity extends FragmentActivity {
 
 				// Percentage of charge, e.g. level 45 on scale 100 gives 45; a scale of 0 would
 				// throw ArithmeticException.
-				currentPercent = (int) ((level * 100) / scale);
+				currentPercent = (level * 100) / scale;
 
 				// The shared battery snapshot that the other receivers and onResume read from is
 				// refreshed here.
@@ -896,8 +896,8 @@ public class MainActivity extends FragmentActivity {
                         ConstantData.btInfo_Data.getScale());
 
 
-                if (ConstantData.btInfo_Data.getStatus() == 2
-                        || ConstantData.btInfo_Data.getStatus() == 5) {
+                if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                        || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                     ll_optionview.removeAllViews();
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View view = inflater.inflate(R.layout.btry_charge, null);
@@ -956,8 +956,8 @@ public class MainActivity extends FragmentActivity {
 
         Log.e("screenLayout",""+ mCtx.getResources().getConfiguration().screenLayout);
         Log.e("SCREENLAYOUT_SIZE_MASK","15");
-        // 4 equals SCREENLAYOUT_SIZE_XLARGE; the mask keeps the low four bits of screenLayout.
-        boolean xlarge = ((mCtx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // The mask keeps the low four bits of screenLayout.
+        boolean xlarge = ((mCtx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         Log.e("xlarge",""+ xlarge);
         boolean large = ((mCtx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         Log.e("large",""+ large);
@@ -1010,8 +1010,8 @@ public class MainActivity extends FragmentActivity {
                     ConstantData.btInfo_Data.getScale());
 
             // Rebuilding the panel refreshes the toggle icons to match the new radio state.
-            if (ConstantData.btInfo_Data.getStatus() == 2
-                    || ConstantData.btInfo_Data.getStatus() == 5) {
+            if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                    || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                 ll_optionview.removeAllViews();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.btry_charge, null);
@@ -1060,8 +1060,8 @@ public class MainActivity extends FragmentActivity {
             baterrylevel(ConstantData.btInfo_Data.getLevel(),
                     ConstantData.btInfo_Data.getScale());
 
-            if (ConstantData.btInfo_Data.getStatus() == 2
-                    || ConstantData.btInfo_Data.getStatus() == 5) {
+            if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                    || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                 ll_optionview.removeAllViews();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.btry_charge, null);
@@ -1090,8 +1090,8 @@ public class MainActivity extends FragmentActivity {
             baterrylevel(ConstantData.btInfo_Data.getLevel(),
                     ConstantData.btInfo_Data.getScale());
 
-            if (ConstantData.btInfo_Data.getStatus() == 2
-                    || ConstantData.btInfo_Data.getStatus() == 5) {
+            if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                    || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                 ll_optionview.removeAllViews();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.btry_charge, null);
@@ -1121,8 +1121,8 @@ public class MainActivity extends FragmentActivity {
             baterrylevel(ConstantData.btInfo_Data.getLevel(),
                     ConstantData.btInfo_Data.getScale());
 
-            if (ConstantData.btInfo_Data.getStatus() == 2
-                    || ConstantData.btInfo_Data.getStatus() == 5) {
+            if (ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                    || ConstantData.btInfo_Data.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                 ll_optionview.removeAllViews();
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.btry_charge, null);
@@ -1682,7 +1682,6 @@ public class MainActivity extends FragmentActivity {
 	private class SplashHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			super.handleMessage(msg);
 			interstitial.show();
 		}
@@ -1843,11 +1842,6 @@ public class MainActivity extends FragmentActivity {
 
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			int repeatCount = event.getRepeatCount();
-			
-		}
 		return super.onKeyDown(keyCode, event);
 	}
 
