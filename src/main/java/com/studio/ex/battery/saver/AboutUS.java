@@ -112,13 +112,13 @@ public class AboutUS extends Activity {
                     LayoutInflater inflater = LayoutInflater.from(AboutUS.this);
                     // This is inflated to include inside the AlertDialogues ,
                     // allowing us to add the EditText
-                    final View enterAgeView = inflater.inflate(R.layout.edit, null);
+                    final View shareView = inflater.inflate(R.layout.edit, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(AboutUS.this);
                     builder.setTitle(getString(R.string.app_name));
-                    builder.setView(enterAgeView);
+                    builder.setView(shareView);
                     builder.setIcon(R.drawable.icon);
 
-                    final EditText edtText = (EditText) enterAgeView.findViewById(R.id.edtName);
+                    final EditText edtText = (EditText) shareView.findViewById(R.id.edtName);
                     // Applink[position] is Applink[1] here, so the store link ends up in the body
                     // text the user can edit.
                     edtText.setText(getString(R.string.Share_App_Body_top) + " " + getString(R.string.app_name) + " " + getString(R.string.Share_App_Body_middle) + " " + Applink[position] + " " + getString(R.string.Share_App_Body_bottom));

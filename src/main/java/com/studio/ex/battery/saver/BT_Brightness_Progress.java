@@ -27,7 +27,7 @@ public class BT_Brightness_Progress extends Activity {
     private TextView txtbrighnesscontroll;
     private float brighnessvalue;
     private int intbrighness = 25;
-    private Intent intbrightness;
+    private Intent intdata;
 
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
@@ -40,7 +40,7 @@ public class BT_Brightness_Progress extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.btry_brightness_progress);
-        intbrightness = getIntent();
+        intdata = getIntent();
 
         brighnesscontroll = (SeekBar) findViewById(R.id.brighnesscontroll);
         txtbrighnesscontroll = (TextView) findViewById(R.id.txtbrighnesscontroll);
@@ -116,8 +116,8 @@ public class BT_Brightness_Progress extends Activity {
                 txtbrighnesscontroll.setText(percentagevalue + " %");
 
                 // The chosen percentage is passed back in the intent flags
-                intbrightness.setFlags(percentagevalue);
-                setResult(RESULT_OK, intbrightness);
+                intdata.setFlags(percentagevalue);
+                setResult(RESULT_OK, intdata);
             }
         });
     }

@@ -205,7 +205,7 @@ public class MainActivity extends FragmentActivity {
 		this.setContentView(R.layout.activity_main);
 
 		final Preference preference = new Preference(getApplicationContext());
-		final String hasFrequency = preference.getData("First");
+		final String firstRunMark = preference.getData("First");
 
 		PublisherAdView mPublisherAdView = (PublisherAdView) findViewById(R.id.adView);
 		adRequest= new PublisherAdRequest.Builder()
@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity {
 
 		// getData returns "" when the key was never stored, so only the first launch opens the
 		// intro and writes the marker.
-		if (hasFrequency.equals("")) {
+		if (firstRunMark.equals("")) {
 			startActivity(new Intent(this, AppIntroActivity.class));
 			preference.saveData("First","notFirst");
 		}
