@@ -83,8 +83,7 @@ public class BT_Brightness_Progress extends Activity {
                 // Near the bottom the label shows the value plus 10. For example, progress 5 shows
                 // (15 * 100 / 255) = 5%, not 1%.
                 if (progress <= 10) {
-                    int seebbarvalue1 = progress + 10;
-                    percentagevalue = (seebbarvalue1 * 100 / 255);
+                    percentagevalue = ((progress + 10) * 100 / 255);
                 } else {
                     percentagevalue = (seebbarvalue * 100 / 255);
                 }

@@ -71,7 +71,7 @@ public class BT_Sleep_Mode extends Activity {
                         (NotificationManager) getApplication().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 //From Marshmallow on, changing the ringer mode needs Do Not Disturb access
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without Do Not Disturb access the ringer change would throw, so the user is
                     // sent to grant it and nothing else is changed on this click; tapping OK again
                     // after granting runs the full sequence.

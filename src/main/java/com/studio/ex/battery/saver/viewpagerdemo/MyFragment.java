@@ -145,8 +145,7 @@ public class MyFragment extends Fragment {
                         Log.e("intLevel",""+intLevel);
                         txtstandby.setText((((Integer.parseInt(get_battery_details.getStandbytime()) * intLevel) / 100)) + " h");
                         txtphone.setText((((Integer.parseInt(get_battery_details.getTalktime()) * intLevel) / 100)) + " h");
-                        int intinternet=(((Integer.parseInt(get_battery_details.getInternet()) * intLevel) / 100));
-                        txtNetwork.setText(intinternet+" h");
+                        txtNetwork.setText((((Integer.parseInt(get_battery_details.getInternet()) * intLevel) / 100)) + " h");
                         txtMusic.setText((((Integer.parseInt(get_battery_details.getMusic()) * intLevel) / 100)) + " h");
                         txtVideo.setText((((Integer.parseInt(get_battery_details.getVideo()) * intLevel) / 100)) + " h");
 
@@ -217,7 +216,7 @@ public class MyFragment extends Fragment {
            int  intHealth = ConstantData.btInfo_Data.getHealth();
             String strHealth = ConstantData.bat_health_hashTable.get(""+intHealth);
             // Temperature comes in tenths of a degree, so 305 is shown as 30.5℃.
-            String strTemperature = (Float.parseFloat(String.valueOf(ConstantData.btInfo_Data.getTemperature()))/10)+"\u2103";
+            String strTemperature = (ConstantData.btInfo_Data.getTemperature() / 10f)+"\u2103";
             String strVoltage = ConstantData.btInfo_Data.getVoltage()+"mV";
             String strTechnology = ConstantData.btInfo_Data.getTechnology();
             // This local intLevel hides the field of the same name; only this page's mAh values
